@@ -142,6 +142,7 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
         if (!isFlagChange) {
             super.onBackPressed();
         } else {
+            isFlagChange=false;
             mResetPasswordView.setVisibility(View.VISIBLE);
             mChangePasswordView.setVisibility(View.GONE);
         }

@@ -1,0 +1,6 @@
+package com.renviro.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
