@@ -34,7 +34,7 @@ public class AccountServer {
         server.createContext("/reset_password", exchange -> {
             Map<String, String> form = form(exchange);
             String email = form.get("email");
-            boolean known = assocId.equals(form.get("assoc_id")) && passwords.containsKey(email);
+            boolean known = assocId.equals(form.get("assoc_id")) && email != null && passwords.containsKey(email);
             if (known) {
                 String temporary = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
                 passwords.put(email, temporary);
