@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR dependency into target/classes and makes R for the app and the AARs with aapt.
+# Unpacks the AARs into target/classes and makes R for the app and the AARs with aapt.
 set -e
 mkdir -p target/aar target/generated-sources/r
 res=() packages=()

@@ -14,10 +14,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,9 +36,9 @@ public class AccountServer {
             String email = form.get("email");
             boolean known = assocId.equals(form.get("assoc_id")) && email != null && passwords.containsKey(email);
             if (known) {
-                String temporary = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
+                String temporary = UUID.randomUUID().toString().substring(0, 8);
                 passwords.put(email, temporary);
-                System.out.println("Mail to " + email + ": your temporary password is " + temporary);
+                System.out.println("Temporary password of " + email + ": " + temporary);
             }
             answer(exchange, 200, (known ? "success" : "error: unknown account").getBytes(UTF_8));
         });

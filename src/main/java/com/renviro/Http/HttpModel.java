@@ -13,7 +13,7 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 
 public class HttpModel {
 
-    // Type 2 posts the pairs as a form, any other type sends a GET; null when the request fails.
+    // Type 2 posts the pairs as a form, else a GET is sent; null when the request fails.
     public String getRequest(String url, int type, List<NameValuePair> params) {
         try (CloseableHttpClient client = HttpClients.createDefault()) {
             return EntityUtils.toString(client.execute(RequestBuilder.create(type == 2 ? "POST" : "GET")

@@ -14,9 +14,6 @@ import com.renviro.model.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Back from a child list shows the top-level rows again; back from those hands the filters back.
- */
 public class FilterActivity extends BaseActivity implements FilterAdapterCallBack {
 
     ArrayList<Filter> mFilters;
@@ -35,7 +32,6 @@ public class FilterActivity extends BaseActivity implements FilterAdapterCallBac
         list.setAdapter(mAdapter);
     }
 
-    // The top-level filters when type is null, else the child filters of that type.
     private List<Filter> rows(String type) {
         List<Filter> rows = new ArrayList<>();
         for (Filter filter : mFilters) {

@@ -43,7 +43,7 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
         mChangePasswordView = findViewById(R.id.changePassword);
         mResetPasswordView = findViewById(R.id.resetPassword);
         // A true "flag" extra opens on the change panel; the "email" extra prefills the field and
-        // is the address used for change requests.
+        // is the address used for change requests until a reset sends another.
         flag = getIntent().getBooleanExtra("flag", false);
         email = getIntent().getStringExtra("email");
         mEmail.setText(email);
@@ -56,6 +56,7 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
                 if (TextUtils.isEmpty(mEmail.getText().toString())) {
                     mEmail.setError(getString(R.string.field_empty_error));
                 } else {
+                    email = mEmail.getText().toString();
                     mPresenter.sendPasswordResetRequest(mEmail.getText().toString(),
                             Config.getInstance(PasswordResetActivity.this), CommonPlist.getInstance(PasswordResetActivity.this));
                 }
@@ -71,8 +72,8 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
                 } else if (TextUtils.isEmpty(mNewPassword.getText())) {
                     mNewPassword.setError(getString(R.string.field_empty_error));
                 } else {
-                    // Sends the email from the intent, not the field text, so edits to the email
-                    // field do not reach the change request.
+                    // Sends the email from the intent or the last reset, not the field text, so
+                    // edits to the email field alone do not reach the change request.
                     mPresenter.sendPasswordChangeRequest(email,mOldPassword.getText().toString()
                             ,mNewPassword.getText().toString(),
                             Config.getInstance(PasswordResetActivity.this), CommonPlist.getInstance(PasswordResetActivity.this));
@@ -100,12 +101,12 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
 
     @Override
     public void onFailure() {
-
+        mEmail.setError(getString(R.string.request_failed));
     }
 
     @Override
     public void onPasswordChangeFailure() {
-
+        mOldPassword.setError(getString(R.string.request_failed));
     }
 
     @Override

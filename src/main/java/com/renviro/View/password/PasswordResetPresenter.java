@@ -54,7 +54,11 @@ public class PasswordResetPresenter implements PasswordResetInteractor.Presenter
                 // reacts to the result.
                 mView.showOrHideLoading(false);
                 super.onPostExecute(s);
-                mView.onSuccess();
+                if ("success".equals(s)) {
+                    mView.onSuccess();
+                } else {
+                    mView.onFailure();
+                }
             }
         }.execute();
 
@@ -86,7 +90,11 @@ public class PasswordResetPresenter implements PasswordResetInteractor.Presenter
                 // The loader is hidden first because the success handler finishes the activity.
                 mView.showOrHideLoading(false);
                 super.onPostExecute(s);
-                mView.onPasswordChangeSuccess();
+                if ("success".equals(s)) {
+                    mView.onPasswordChangeSuccess();
+                } else {
+                    mView.onPasswordChangeFailure();
+                }
             }
         }.execute();
 

@@ -9,7 +9,6 @@ import java.net.URL;
 
 public class FileDownloader {
 
-    // Throws when the request fails, a 404 included, so the caller drops the file.
     public static void downloadFile(String fileUrl, File file) throws IOException {
         try (InputStream in = new URL(fileUrl).openStream();
              OutputStream out = new FileOutputStream(file)) {

@@ -1,7 +1,6 @@
 package com.renviro.View.password;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,9 +61,11 @@ public class PasswordResetActivityTest {
         assertNotNull(field(R.id.email).getError());
         assertTrue(server.requests.isEmpty());
 
+        field(R.id.email).setText("bob@example.com");
+        click(R.id.button_reset);
+        assertEquals(View.GONE, activity.findViewById(R.id.changePassword).getVisibility());
         field(R.id.email).setText("ann@example.com");
         click(R.id.button_reset);
-        assertNotEquals("old", server.passwords.get("ann@example.com"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.changePassword).getVisibility());
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.resetPassword).getVisibility());
@@ -73,16 +74,21 @@ public class PasswordResetActivityTest {
     }
 
     @Test
-    public void changeStoresNewPasswordAndCloses() {
+    public void changeAfterResetStoresNewPasswordAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity.class)
-                .putExtra("flag", true).putExtra("email", "ann@example.com");
+                .putExtra("email", "bob@example.com");
         activity = Robolectric.buildActivity(PasswordResetActivity.class, intent).setup().get();
+        field(R.id.email).setText("ann@example.com");
+        click(R.id.button_reset);
         field(R.id.old_password).setText("old");
         click(R.id.button_change);
         assertNotNull(field(R.id.new_password).getError());
-        assertTrue(server.requests.isEmpty());
+        assertEquals(1, server.requests.size());
 
         field(R.id.new_password).setText("new");
+        click(R.id.button_change);
+        assertNotNull(field(R.id.old_password).getError());
+        field(R.id.old_password).setText(server.passwords.get("ann@example.com"));
         click(R.id.button_change);
         assertEquals("new", server.passwords.get("ann@example.com"));
         assertTrue(activity.isFinishing());
