@@ -57,7 +57,7 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
                     mEmail.setError(getString(R.string.field_empty_error));
                 } else {
                     email = mEmail.getText().toString();
-                    mPresenter.sendPasswordResetRequest(mEmail.getText().toString(),
+                    mPresenter.sendPasswordResetRequest(email,
                             Config.getInstance(PasswordResetActivity.this), CommonPlist.getInstance(PasswordResetActivity.this));
                 }
             }
