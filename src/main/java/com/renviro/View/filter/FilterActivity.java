@@ -27,7 +27,7 @@ public class FilterActivity extends BaseActivity implements FilterAdapterCallBac
         setContentView(R.layout.activity_filter);
         mFilters = (ArrayList<Filter>) getIntent().getSerializableExtra("filters");
         mAdapter = new FilterAdapter(rows(null), this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.filter_list);
+        RecyclerView list = findViewById(R.id.filter_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(mAdapter);
     }

@@ -104,9 +104,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            filterName = (TextView) itemView.findViewById(R.id.text_filter_name);
-            count = (TextView) itemView.findViewById(R.id.text_filter_count);
-            filterState = (Switch) itemView.findViewById(R.id.toggle_filter_state);
+            filterName = itemView.findViewById(R.id.text_filter_name);
+            count = itemView.findViewById(R.id.text_filter_count);
+            filterState = itemView.findViewById(R.id.toggle_filter_state);
             arrow = itemView.findViewById(R.id.arrow);
         }
     }

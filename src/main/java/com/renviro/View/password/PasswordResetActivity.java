@@ -35,11 +35,11 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
         setContentView(R.layout.activity_password_reset);
         mPresenter = new PasswordResetPresenter();
         mPresenter.setView(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
+        Toolbar toolbar = findViewById(R.id.schedule_toolbar);
         toolbar.setTitle(getString(R.string.reset_password));
 
         mLoadingIndicator = findViewById(R.id.loadingIndicator);
-        mEmail = (EditText) findViewById(R.id.email);
+        mEmail = findViewById(R.id.email);
         mChangePasswordView = findViewById(R.id.changePassword);
         mResetPasswordView = findViewById(R.id.resetPassword);
         // A true "flag" extra opens on the change panel; the "email" extra prefills the field and
@@ -47,8 +47,8 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
         flag = getIntent().getBooleanExtra("flag", false);
         email = getIntent().getStringExtra("email");
         mEmail.setText(email);
-        mOldPassword = (EditText) findViewById(R.id.old_password);
-        mNewPassword = (EditText) findViewById(R.id.new_password);
+        mOldPassword = findViewById(R.id.old_password);
+        mNewPassword = findViewById(R.id.new_password);
 
         findViewById(R.id.button_reset).setOnClickListener(new View.OnClickListener() {
             @Override
