@@ -42,10 +42,9 @@ public class PasswordResetPresenter implements PasswordResetInteractor.Presenter
                 // Runs on the background thread; the view is responsible for switching to the UI
                 // thread.
                 mView.showOrHideLoading(true);
-                String response = model.getRequest(commonPlist.apiUrl + commonPlist.resetApi,
+                return model.getRequest(commonPlist.apiUrl + commonPlist.resetApi,
                         2,
                         nameValuePairs);
-                return response;
             }
 
             @Override
@@ -79,10 +78,9 @@ public class PasswordResetPresenter implements PasswordResetInteractor.Presenter
                 nameValuePairs.add(new BasicNameValuePair("old_pass", oldPassword));
                 nameValuePairs.add(new BasicNameValuePair("new_pass", newPassword));
                 mView.showOrHideLoading(true);
-                String response = model.getRequest(commonPlist.apiUrl + commonPlist.passwordChangeApi,
+                return model.getRequest(commonPlist.apiUrl + commonPlist.passwordChangeApi,
                         2,
                         nameValuePairs);
-                return response;
             }
 
             @Override
