@@ -36,9 +36,9 @@ public class DownloadFile extends AsyncTask<Void, Void, Void> {
         String rootDir= Environment.getExternalStorageDirectory().toString();
 
         //create a directory
-        File SD_CARD_ROOT = new File(rootDir, "pdfs");
-        SD_CARD_ROOT.mkdirs();
-            pdfFile = new File(SD_CARD_ROOT, fileName);
+        File pdfFolder = new File(rootDir, "pdfs");
+        pdfFolder.mkdirs();
+            pdfFile = new File(pdfFolder, fileName);
 
        // A file that already exists under this name is reported as complete without downloading
        // again.
